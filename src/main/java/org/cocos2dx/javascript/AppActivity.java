@@ -143,6 +143,7 @@ public class AppActivity extends Cocos2dxActivity {
         // non-null while the engine starts.
         app = this;
         super.onCreate(savedInstanceState);
+        setDeviceFlag();
 
         //如果这个Activity不是这个APP的栈底Activity，直接返回
         if (!isTaskRoot()) {

@@ -52,4 +52,23 @@ public class StartTest {
         assertTrue(remote.exists());
         assertTrue(temp.exists());
     }
+
+    @Test
+    public void anEmptyOrMissingDownloadDeletesNothing() throws IOException {
+        download("");
+        start();
+        assertTrue(remote.exists());
+        new File(remote, "project.manifest").delete();
+        start();
+        assertTrue(remote.exists());
+        assertTrue(temp.exists());
+    }
+
+    @Test
+    public void versionsCompareByNumericSegments() {
+        assertEquals(1, AppActivity.compareVersion("1.10", "1.9"));
+        assertEquals(0, AppActivity.compareVersion("1.2", "1.2.0"));
+        assertEquals(-1, AppActivity.compareVersion("1.2", "1.2.0.1"));
+        assertEquals(1, AppActivity.compareVersion("1.2.1", "1.2"));
+    }
 }
