@@ -78,7 +78,8 @@ public class AppActivity extends Cocos2dxActivity {
     private final String[] REQUIRED_PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE
     };
 
     private SharedPreferences mSharedPreferences;
@@ -160,7 +161,8 @@ public class AppActivity extends Cocos2dxActivity {
         if (hotStr.length()>0) {
             String v1 = getVersionOfJson(localStr);
             String v2 = getVersionOfJson(hotStr);
-            int r = compareVersion(v1, v2);
+            // Without a version on both sides the two cannot be compared, and nothing is deleted.
+            int r = (v1 == null || v2 == null) ? -1 : compareVersion(v1, v2);
             Log.d(TAG, "hot r = " + r);
             // r >= 0 means the bundled manifest is not older than the downloaded one. Example:
             // bundled 1.0.3 against downloaded 1.0.2 gives r = 1. The downloaded and temporary
@@ -191,6 +193,7 @@ public class AppActivity extends Cocos2dxActivity {
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -687,6 +690,7 @@ public class AppActivity extends Cocos2dxActivity {
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
                 String imagePath = c.getString(columnIndex);
+                c.close();
                 Toast.makeText(app, imagePath, Toast.LENGTH_LONG).show();
                 final StringBuilder evalString = new StringBuilder();
                 // JSONObject.quote escapes the path into a valid JavaScript string literal. A null
@@ -1100,10 +1104,10 @@ public class AppActivity extends Cocos2dxActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_MULTIPLE_PERMISSIONS) {
-            boolean allGranted = true;
+            // An empty result, as the platform delivers for an interrupted request, is not a grant.
+            boolean allGranted = grantResults.length > 0;
 
-            // Coarse location is ignored when deciding success. An empty result, as the platform
-            // delivers for an interrupted request, also counts as all granted.
+            // Coarse location is ignored when deciding success.
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];

@@ -46,6 +46,10 @@ public class ImagePickTest extends AppActivityCase {
             public String getString(int column) {
                 return column == 0 ? "/sdcard/DCIM/a.png" : null;
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals("/sdcard/DCIM/a.png", ShadowToast.getTextOfLatestToast());

@@ -52,28 +52,31 @@ public class PermissionsTest extends AppActivityCase {
         grant(READ_EXTERNAL_STORAGE);
         AppActivity.changePremissions();
         PermissionsRequest request = lastRequest();
-        assertArrayEquals(new String[] {ACCESS_COARSE_LOCATION, WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        assertArrayEquals(new String[] {ACCESS_COARSE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE},
+                request.requestedPermissions);
         assertEquals(100, request.requestCode);
+        grant(WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
         activity.onRequestPermissionsResult(100, request.requestedPermissions,
-                new int[] {PERMISSION_DENIED, PERMISSION_GRANTED});
+                new int[] {PERMISSION_DENIED, PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertEquals(List.of(GRANTED), scripts());
+        assertTrue(AppActivity.getPremissionsState("init"));
     }
 
     @Test
-    public void allGrantedAnswersAtOnceAndAnEmptyResultCountsAsGranted() {
-        grant(READ_EXTERNAL_STORAGE, ACCESS_COARSE_LOCATION, WRITE_EXTERNAL_STORAGE);
+    public void allGrantedAnswersAtOnce() {
+        grant(READ_EXTERNAL_STORAGE, ACCESS_COARSE_LOCATION, WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
         AppActivity.changePremissions();
         assertNull(lastRequest());
-        activity.onRequestPermissionsResult(100, new String[0], new int[0]);
-        assertEquals(List.of(GRANTED, GRANTED), scripts());
+        assertEquals(List.of(GRANTED), scripts());
     }
 
     @Test
     public void deniedWithRationaleExplainsAndAsksAgain() {
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ_PHONE_STATE, true);
         denyAll();
-        grant(READ_EXTERNAL_STORAGE, ACCESS_COARSE_LOCATION);
+        grant(READ_EXTERNAL_STORAGE, ACCESS_COARSE_LOCATION, READ_PHONE_STATE);
         click(AlertDialog.BUTTON_POSITIVE);
         assertArrayEquals(new String[] {WRITE_EXTERNAL_STORAGE}, lastRequest().requestedPermissions);
         assertTrue(scripts().isEmpty());

@@ -54,8 +54,11 @@ public class StartTest {
     }
 
     @Test
-    public void anEmptyOrMissingDownloadDeletesNothing() throws IOException {
+    public void anEmptyMissingOrUnversionedDownloadDeletesNothing() throws IOException {
         download("");
+        start();
+        assertTrue(remote.exists());
+        download("{}");
         start();
         assertTrue(remote.exists());
         new File(remote, "project.manifest").delete();
