@@ -435,19 +435,19 @@ public class AppActivity extends Cocos2dxActivity {
         return id;
     }
 
-    public static String getMD5(String content, boolean magnitude) {
+    public static String getMD5(String content, boolean upperCase) {
         String res = "";
         try {
             MessageDigest msgDigest = MessageDigest.getInstance("MD5");
             byte[] result = msgDigest.digest(content.getBytes());
-            res = bytesToHex(result, magnitude);
+            res = bytesToHex(result, upperCase);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return res;
     }
 
-    public static String bytesToHex(byte[] bytes, boolean magnitude) {
+    public static String bytesToHex(byte[] bytes, boolean upperCase) {
         StringBuffer md5str = new StringBuffer();
         //把数组每一字节换成16进制连成md5字符串
         int digital;
@@ -464,7 +464,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
             md5str.append(Integer.toHexString(digital));
         }
-        if (magnitude) {
+        if (upperCase) {
             return md5str.toString().toUpperCase();
         }else {
             return md5str.toString().toLowerCase();
