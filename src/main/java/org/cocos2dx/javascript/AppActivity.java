@@ -787,7 +787,7 @@ public class AppActivity extends Cocos2dxActivity {
     private static final String miMengRewardVideoId = "YOUR_REWARD_VIDEO_AD_ID";
     private static final String miMengBannerVideoId = "YOUR_BANNER_AD_ID";
     private static MMBannerAd mBannerAd;
-    private static boolean mIsLoaded = false;
+    private static boolean mIsLoading = false;
     private static boolean miMoInit = false;
     private void initMiMengSDK() {
         Log.e(TAG, "initMiMengSDK");
@@ -839,9 +839,9 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void run() {
 
-                // mIsLoaded marks a reward load in flight. It is set before load and cleared in
+                // mIsLoading marks a reward load in flight. It is set before load and cleared in
                 // both load callbacks, so only one request runs at a time.
-                if(mIsLoaded || !miMoInit){
+                if(mIsLoading || !miMoInit){
                     return;
                 }
 
@@ -868,7 +868,7 @@ public class AppActivity extends Cocos2dxActivity {
         MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(app, miMengRewardVideoId);
         rewardVideoAd.onCreate();
         // Set before load so a second request made before the callback arrives is ignored.
-        mIsLoaded = true;
+        mIsLoading = true;
         // 请求广告，并监听回调结果
         rewardVideoAd.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
@@ -881,12 +881,12 @@ public class AppActivity extends Cocos2dxActivity {
                     Log.e(TAG, "广告请求成功，但无填充");
                 }
 
-                mIsLoaded = false;
+                mIsLoading = false;
             }
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
                 Log.e(TAG, "广告加载失败" + error.toString());
-                mIsLoaded = false;
+                mIsLoading = false;
             }
         });
     }

@@ -22,7 +22,7 @@ public abstract class AppActivityCase {
 
     @Before
     public void startApp() throws Exception {
-        for (String flag : new String[] {"miMoInit", "mIsLoaded", "inCheckPermissions"}) {
+        for (String flag : new String[] {"miMoInit", "mIsLoading", "inCheckPermissions"}) {
             field(flag).setBoolean(null, false);
         }
         field("mBannerShowState").setInt(null, 0);
