@@ -785,7 +785,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     private static final String miMengAppId = "YOUR_MIMENG_APP_ID";
     private static final String miMengRewardVideoId = "YOUR_REWARD_VIDEO_AD_ID";
-    private static final String miMengBannerVideoId = "YOUR_BANNER_AD_ID";
+    private static final String miMengBannerId = "YOUR_BANNER_AD_ID";
     private static MMBannerAd mBannerAd;
     private static boolean mIsLoading = false;
     private static boolean miMoInit = false;
@@ -991,7 +991,7 @@ public class AppActivity extends Cocos2dxActivity {
         // 设置信息流广告使用场景。（必须）
 
         adSlot.setBannerActivity(app);
-        mAdBanner = new MMAdBanner(app, miMengBannerVideoId);
+        mAdBanner = new MMAdBanner(app, miMengBannerId);
         mAdBanner.onCreate();
         // 调用广告加载接口，并设置AdListener回调
         mAdBanner.load(adSlot, new MMAdBanner.BannerAdListener() {
