@@ -355,27 +355,24 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static String getMemorySize() {
 
-        Long mTotal = 0l;
+        long mTotal = 0;
         String[] info;
         try {
-            FileReader localFileReader;
             // The first line of /proc/meminfo has the form "MemTotal: N kB". info[1] is N in kB,
             // so 3809224 kB becomes 3809224 * 1024 = 3900645376 bytes. If reading fails, mTotal
             // stays 0 and zero is formatted.
-            localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader arg2 = new BufferedReader(localFileReader, 8192);
-            String str2 = arg2.readLine();//meminfo
-            info = str2.split("\\s+");
-            for (String arg : info) {
-                Log.i(str2, arg + "\t");
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+            String memTotalLine = reader.readLine();//meminfo
+            info = memTotalLine.split("\\s+");
+            for (String field : info) {
+                Log.i(memTotalLine, field + "\t");
             }
             mTotal = Integer.valueOf(info[1]) * 1024L;
-            arg2.close();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String size = Formatter.formatFileSize(app, mTotal.longValue());
-        return  size;
+        return Formatter.formatFileSize(app, mTotal);
 
     }
 
