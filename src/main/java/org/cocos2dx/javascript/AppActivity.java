@@ -197,8 +197,7 @@ public class AppActivity extends Cocos2dxActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String jsonStr = sb.toString();
-        return jsonStr;
+        return sb.toString();
     }
 
     /**
@@ -349,8 +348,7 @@ public class AppActivity extends Cocos2dxActivity {
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memInfo);
-        String size = Formatter.formatFileSize(app, memInfo.availMem);
-        return size;
+        return Formatter.formatFileSize(app, memInfo.availMem);
     }
 
     public static String getMemorySize() {
@@ -381,8 +379,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getAppPackageName() {
-        String res = app.getPackageName();
-        return  res;
+        return app.getPackageName();
     }
 
     /**
@@ -545,8 +542,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static String nativeGetByKey(String key) {
         Log.d(TAG, " nativeGetByKey : key = " + key);
-        String dataDetail = getSysDataDetail(key);
-        return dataDetail;
+        return getSysDataDetail(key);
     }
 
     /**
@@ -619,7 +615,6 @@ public class AppActivity extends Cocos2dxActivity {
         String dbDirectoryPath = getDBDirectoryPath(); // 目录路径
         FileOutputStream fos = null;
         File file = new File(dbDirectoryPath, key);
-        String absolutePath = file.getAbsolutePath(); // 文件存储路径
         try {
             // An existing value for the key is overwritten. If the write fails, the file is
             // deleted so no partial value remains.
